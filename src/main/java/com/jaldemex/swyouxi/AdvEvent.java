@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 public class AdvEvent {
 	public static final String TAG = "---AdvEvent";
 	private static AdvEvent _instance = new AdvEvent();
-	private static final String ADV_STATIS_URL = "http://stats.example/baobao/1.0/prd/index.php";
+	private static final String ADV_STATIS_URL = System.getProperty("swyouxi.statsUrl", "http://stats.example/baobao/1.0/prd/index.php");
 	public static String deviceId = "";
 	private static final String PARTNER_ID = BuildConfig.CHANNELID;
 	private Activity mActivity;

@@ -32,7 +32,7 @@ public class SplashActivity extends Activity {
     private static final String TAG= "---SplashActivity";
     private FrameLayout mSplashContainer;
     private boolean isShowPrivacyDialog = true;
-    public static final String controlUrl = "https://api.example/1.0/1.0.0/getcontrol_prd.php";
+    public static final String controlUrl = System.getProperty("swyouxi.controlUrl", "https://api.example/1.0/1.0.0/getcontrol_prd.php");
 
 
     @Override
