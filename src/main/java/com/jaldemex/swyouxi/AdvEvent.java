@@ -371,7 +371,7 @@ public class AdvEvent {
 		for (AdvEventType type : splashEvents) {
 			sendAdvStatis(AdvType.SPLASH, type);
 		}
-		splashEvents = null;
+		splashEvents.clear();
 	}
 
 

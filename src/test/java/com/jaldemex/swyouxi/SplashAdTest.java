@@ -68,5 +68,10 @@ public class SplashAdTest {
             assertEquals(Map.of("opc", "1", "advType", "splash", "advEvent", splashEvents[i],
                     "partnerid", "13", "deviceid", "device-7"), posts.get(i + 1));
         }
+
+        // a second login posts its own statistics only
+        Event.SendEventToNative("loginStatis", "device-7");
+        Host.loopUntil(() -> servers.statsPosts().size() == 5);
+        assertEquals(posts.get(0), servers.statsPosts().get(4));
     }
 }
