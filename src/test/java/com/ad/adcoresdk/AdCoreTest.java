@@ -87,6 +87,8 @@ public class AdCoreTest {
         FileTool.rename(b, dir + "/c.txt");
         assertFalse(FileTool.isExist(b));
         assertArrayEquals(new String[] {"c.txt"}, FileTool.searchFile(dir, (d, name) -> name.startsWith("c")));
+        FileTool.rename(dir + "/c.txt", dir + "/missing/d.txt");
+        assertEquals(5, FileTool.getFileSize(dir + "/c.txt"));
         assertTrue(FileTool.write(new File(a), new byte[] {1, 2}));
         assertArrayEquals(new byte[] {1, 2}, FileTool.readBytes(a));
         FileTool.delete(a);

@@ -13,10 +13,8 @@ import java.io.ObjectOutputStream;
 
 public class FileTool {
     public static boolean write(File file, byte[] bytes) {
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file, false);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file, false)) {
             fileOutputStream.write(bytes);
-            fileOutputStream.close();
             return true;
         } catch (Exception e) {
             Lg.e(e);
@@ -44,11 +42,9 @@ public class FileTool {
     }
 
     public static byte[] readBytes(File file) {
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             byte[] buff = new byte[fileInputStream.available()];
             fileInputStream.read(buff);
-            fileInputStream.close();
             return buff;
         } catch (Exception e) {
             Lg.e(e.toString());
@@ -116,8 +112,9 @@ public class FileTool {
             fileDes.delete();
         }
 
-        fileSrc.renameTo(fileDes);
-        fileSrc.delete();
+        if (fileSrc.renameTo(fileDes)) {
+            fileSrc.delete();
+        }
     }
 
     /**
@@ -136,11 +133,10 @@ public class FileTool {
         try {
             String dir = ctx.getFilesDir() + "/" + "/" + name;
             File file = new File(dir);
-            FileInputStream fileInputStream = new FileInputStream(file);
-            ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
-            object = objectInputStream.readObject();
-            objectInputStream.close();
-            fileInputStream.close();
+            try (FileInputStream fileInputStream = new FileInputStream(file);
+                 ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
+                object = objectInputStream.readObject();
+            }
         } catch (Exception e) {
             Lg.e(e.toString());
         }
@@ -158,13 +154,10 @@ public class FileTool {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file, false);
-                ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file, false);
+                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
                 objectOutputStream.writeObject(value);
 
-                objectOutputStream.close();
-                fileOutputStream.close();
                 return true;
             } catch (Exception e) {
                 Lg.e(e);
@@ -201,25 +194,22 @@ public class FileTool {
             if (oldFile.exists()) { //文件存在时
 
 
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
 
-                FileOutputStream fs = new FileOutputStream(newPath);
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
 
-                byte[] buffer = new byte[1444];
+                    byte[] buffer = new byte[1444];
 
-                int length;
+                    int length;
 
-                while ((length = inStream.read(buffer)) != -1) {
-
-
-                    fs.write(buffer, 0, length);
+                    while ((length = inStream.read(buffer)) != -1) {
 
 
+                        fs.write(buffer, 0, length);
+
+
+                    }
                 }
-
-                inStream.close();
-
-                fs.close();
 
             }
 
