@@ -17,6 +17,7 @@ public class HttpUtils {
      * 以表单方式POST参数，返回服务器的应答；请求失败时返回空字符串
      */
     public static String submitPostData(String strUrlPath, Map<String, String> params, String encode) {
+        HttpURLConnection connection = null;
         try {
             StringBuilder body = new StringBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -27,15 +28,15 @@ public class HttpUtils {
             }
             byte[] data = body.toString().getBytes(encode);
 
-            HttpURLConnection connection = (HttpURLConnection) new URL(strUrlPath).openConnection();
+            connection = (HttpURLConnection) new URL(strUrlPath).openConnection();
             connection.setConnectTimeout(3000);
             connection.setReadTimeout(3000);
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream outputStream = connection.getOutputStream();
-            outputStream.write(data);
-            outputStream.close();
+            try (OutputStream outputStream = connection.getOutputStream()) {
+                outputStream.write(data);
+            }
 
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 Scanner scanner = new Scanner(connection.getInputStream(), encode).useDelimiter("\\A");
@@ -46,6 +47,10 @@ public class HttpUtils {
             Log.e(TAG, "submitPostData: response code " + connection.getResponseCode());
         } catch (Exception e) {
             Log.e(TAG, "submitPostData: " + e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return "";
     }

@@ -36,10 +36,8 @@ public class AdManager {
     public synchronized void init(Context context, Handler handler) {
         if (!inited) {
             inited = true;
-            try {
-                Scanner scanner = new Scanner(context.getAssets().open(AD_INFO), "UTF-8").useDelimiter("\\A");
+            try (Scanner scanner = new Scanner(context.getAssets().open(AD_INFO), "UTF-8").useDelimiter("\\A")) {
                 AdInfo adInfo = FastJsonUtil.getJsonToBean(scanner.next(), AdInfo.class);
-                scanner.close();
                 adSdk = new TTAdSdk(context, adInfo);
             } catch (Exception e) {
                 Lg.e(e);

@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.io.InputStream;
 import java.util.Map;
 import java.util.Properties;
 
@@ -54,8 +55,8 @@ public class WXEntryActivity extends UnityPlayerActivity
     }
     private void InitConfig() {
         Properties properties = new Properties();
-        try {
-            properties.load(getAssets().open("swyouxi/config.properties"));
+        try (InputStream configStream = getAssets().open("swyouxi/config.properties")) {
+            properties.load(configStream);
 
             for (Map.Entry<Object, Object> entry : properties.entrySet()) {
                 String key = (String) entry.getKey();

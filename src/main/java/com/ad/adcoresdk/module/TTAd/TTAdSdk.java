@@ -45,6 +45,8 @@ public class TTAdSdk implements AdSdk {
 
     private TTNativeExpressAd expressAd;
 
+    private TTNativeExpressAd bannerAd;
+
     @Override
     public void showExpress(final Activity activity, final AdCallBack callback) {
 
@@ -69,9 +71,14 @@ public class TTAdSdk implements AdSdk {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                if (list == null || list.size() == 0)
+                if (list == null || list.size() == 0) {
+                    onError(-1, "no ad");
                     return;
+                }
 
+                if (expressAd != null) {
+                    expressAd.destroy();
+                }
                 expressAd = list.get(0);
 
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
@@ -98,7 +105,9 @@ public class TTAdSdk implements AdSdk {
 
                     @Override
                     public void onRenderFail(View view, String s, int i) {
-
+                        if (callback != null) {
+                            callback.onError(i, s);
+                        }
                     }
 
                     @Override
@@ -127,6 +136,9 @@ public class TTAdSdk implements AdSdk {
     public void onDestory() {
         if (expressAd != null) {
             expressAd.destroy();
+        }
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
     }
 
@@ -262,10 +274,14 @@ public class TTAdSdk implements AdSdk {
 
                     container.addView(view);
 
+                    if (callback != null) {
+                        callback.onLoaded();
+                    }
+
                 } else {
 
                     if (callback != null) {
-                        callback.onLoaded();
+                        callback.onError(-1, "no splash view");
                     }
 
                 }
@@ -360,16 +376,24 @@ public class TTAdSdk implements AdSdk {
             @Override
             public void onError(int i, String s) {
                 container.removeAllViews();
+                if (callBack != null) {
+                    callBack.onError(i, s);
+                }
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                if (list == null || list.size() == 0)
+                if (list == null || list.size() == 0) {
+                    onError(-1, "no ad");
                     return;
+                }
 
-                expressAd = list.get(0);
-                expressAd.setSlideIntervalTime(30 * 1000);
-                expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                if (bannerAd != null) {
+                    bannerAd.destroy();
+                }
+                bannerAd = list.get(0);
+                bannerAd.setSlideIntervalTime(30 * 1000);
+                bannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int i) {
                         RHTcAgent.onEvent(mAdInfo.getSdkName(), "banner", "click");
@@ -409,14 +433,14 @@ public class TTAdSdk implements AdSdk {
                     }
                 });
 
-                expressAd.render();
+                bannerAd.render();
 
                 // 下载类广告才注册下载监听
-                if (expressAd.getInteractionType() != 4) {
+                if (bannerAd.getInteractionType() != 4) {
                     return;
                 }
 
-                expressAd.setDownloadListener(new TTAppDownloadListener() {
+                bannerAd.setDownloadListener(new TTAppDownloadListener() {
                     @Override
                     public void onIdle() {
 
