@@ -146,7 +146,7 @@ public class SplashActivity extends Activity {
                 switch (msg.what) {
 
                     // show full-screen splash ad
-                    case 100:
+                    case AdManager.SHOW_FULL_AD:
 
                         Log.e(TAG, "handleMessage: AppHandlerMsg.SHOW_FULL_AD");
                         AdManager.getInstance()
@@ -192,7 +192,7 @@ public class SplashActivity extends Activity {
                         break;
 
                     // go to the next page
-                    case 101:
+                    case AdManager.GO_NEXT_PAGE:
                         Log.e(TAG, "handleMessage: AppHandlerMsg.GO_NEXT_PAGE");
                         preStartActivity();
                         break;

@@ -8,6 +8,7 @@ import com.jaldemex.swyouxi.AdvEvent;
 import com.jaldemex.swyouxi.PGSoulUtil;
 import com.fennetor.config.Config;
 import com.fennetor.wxapi.WeiXinAPI;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -78,9 +79,9 @@ public class WXEntryActivity extends UnityPlayerActivity
 
     @Override
     public void onResp(BaseResp resp) {
-        if( resp.getType() == 1 ) {
+        if( resp.getType() == ConstantsAPI.COMMAND_SENDAUTH ) {
             WeiXinAPI.loginResp((SendAuth.Resp) resp);
-        }else if( resp.getType() == 19 ) {
+        }else if( resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM ) {
             WeiXinAPI.MiniAppOpenAppResp(resp);
         }else {
             Log.e("Unity", "onResp no do");
