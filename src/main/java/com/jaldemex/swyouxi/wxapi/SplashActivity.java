@@ -124,7 +124,7 @@ public class SplashActivity extends Activity {
         Log.e(TAG, "startNextActivity");
         Intent intent = new Intent(SplashActivity.this, WXEntryActivity.class);
         startActivity(intent);
-        overridePendingTransition(getResources("alpha_in", "anim"), getResources("alpha_out", "anim"));
+        overridePendingTransition(getResourceId("alpha_in", "anim"), getResourceId("alpha_out", "anim"));
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -164,8 +164,8 @@ public class SplashActivity extends Activity {
                                     }
 
                                     @Override
-                                    public void onError(int eventType, String message) {
-                                        Log.e(TAG, "AdCallBack: onError,code=" + eventType + ",message=" + message);
+                                    public void onError(int code, String message) {
+                                        Log.e(TAG, "AdCallBack: onError,code=" + code + ",message=" + message);
                                         preStartActivity();
                                     }
 
@@ -229,7 +229,7 @@ public class SplashActivity extends Activity {
     }
 
 
-    private int getResources(String name, String type) {
+    private int getResourceId(String name, String type) {
         return this.getResources().getIdentifier(name, type, this.getPackageName());
     }
 
