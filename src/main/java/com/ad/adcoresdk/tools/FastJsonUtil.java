@@ -21,8 +21,7 @@ public class FastJsonUtil {
      * 描述：json字符串转化成class类型
      */
     public static <T> T getJsonToBean(String jsonData, Class<T> beanType) {
-        T t = JSON.parseObject(jsonData,beanType);
-        return t;
+        return JSON.parseObject(jsonData,beanType);
 
     }
 
@@ -32,8 +31,7 @@ public class FastJsonUtil {
      */
     public static <T> T getJsonObjectToBean(String jsonData, String key,Class<T> beanType) {
         String data = JSONObject.parseObject(jsonData).getJSONObject(key).toJSONString();
-        T t = JSON.parseObject(data,beanType);
-        return t;
+        return JSON.parseObject(data,beanType);
     }
 
     /**
@@ -41,8 +39,7 @@ public class FastJsonUtil {
      * 描述：将class类型转化成json字符串
      */
     public static String getBeanToJson(Object jsonObject) {
-        String json = JSON.toJSONString(jsonObject);
-        return json;
+        return JSON.toJSONString(jsonObject);
     }
 
     /**
@@ -50,8 +47,7 @@ public class FastJsonUtil {
      * 描述：json字符串转化成存放class的list
      */
     public static <T> List<T> getJsonToList(String jsonData, Class<T> beanType) {
-        List<T> list = JSON.parseArray(jsonData, beanType);
-        return list;
+        return JSON.parseArray(jsonData, beanType);
 
     }
 
@@ -60,8 +56,7 @@ public class FastJsonUtil {
      * 描述：JSONArray转化成存放class的list
      */
     public static <T> List<T> getJsonArrayToList(JSONArray jsonData, Class<T> beanType) {
-        List<T> list = JSON.parseArray(jsonData.toJSONString(), beanType);
-        return list;
+        return JSON.parseArray(jsonData.toJSONString(), beanType);
 
     }
 
@@ -70,8 +65,7 @@ public class FastJsonUtil {
      */
     public static <T> List<T> getJsonObjectToList(String jsonData,String key,Class<T> beanType) {
         JSONArray jsonArray = JSONObject.parseObject(jsonData).getJSONArray(key);
-        List<T> list = JSON.parseArray(jsonArray.toJSONString(), beanType);
-        return list;
+        return JSON.parseArray(jsonArray.toJSONString(), beanType);
     }
 
 
@@ -79,22 +73,19 @@ public class FastJsonUtil {
      * 描述：json字符串转换成List<Map<String,Object>>
      */
     public static List<Map<String,Object>> getJsonToListMap(String jsonData) {
-        List<Map<String,Object>> list = JSON.parseObject(jsonData, new TypeReference<List<Map<String,Object>>>(){});
-        return list;
+        return JSON.parseObject(jsonData, new TypeReference<List<Map<String,Object>>>(){});
     }
 
     /**
      * 描述：json字符串转换成Map<String,String>
      */
     public static Map<String,String> parseMap(String jsonData){
-        Map<String,String> maps = JSONObject.parseObject(jsonData,new TypeReference<Map<String,String>>(){});
-        return maps;
+        return JSONObject.parseObject(jsonData,new TypeReference<Map<String,String>>(){});
     }
     /**
      * 描述：Map转换成对象
      * */
     public static <T> T mapToObject(Map<String,Object> jsonData, Class<T> beanType){
-        T t = JSONObject.parseObject(JSONObject.toJSONString(jsonData),beanType);
-        return t;
+        return JSONObject.parseObject(JSONObject.toJSONString(jsonData),beanType);
     }
 }

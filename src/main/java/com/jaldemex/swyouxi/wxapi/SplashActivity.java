@@ -57,8 +57,7 @@ public class SplashActivity extends Activity {
                 params.put("version", "1.0.0");
                 params.put("ch", "xiaomi");
                 params.put("plf", "Android");
-                String encoding = "utf-8";
-                String res = HttpUtils.submitPostData(controlUrl, params, encoding);
+                String res = HttpUtils.submitPostData(controlUrl, params, "utf-8");
 
                 Log.e(TAG, "---getSplashAdvControl:" + res);
 
