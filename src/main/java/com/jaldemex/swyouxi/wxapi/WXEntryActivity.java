@@ -74,7 +74,6 @@ public class WXEntryActivity extends UnityPlayerActivity
 
     @Override
     public void onReq(BaseReq baseReq) {
-        baseReq.getType();
     }
 
     @Override

@@ -38,8 +38,6 @@ public class TTAdSdk implements AdSdk {
 
         this.adNative = TTAdManagerHolder.get().createAdNative(context);
 
-        this.mContext = context;
-
         this.mAdInfo = adInfo;
     }
 
@@ -122,8 +120,6 @@ public class TTAdSdk implements AdSdk {
                         }
                     }
                 });
-
-                expressAd.getInteractionType();
 
                 expressAd.render();
             }
