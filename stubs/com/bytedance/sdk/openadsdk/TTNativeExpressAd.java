@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), which cannot be had here:
- * a banner or interstitial express ad whose view is a blank View. render() reports
- * onRenderSuccess, the view reports onAdShow when shown and onAdClicked when clicked;
+ * a banner or interstitial express ad whose view is an orange block with the word 广告.
+ * render() reports onRenderSuccess, the view reports onAdShow when shown and onAdClicked when clicked;
  * the interstitial shows in a dialog and reports onAdDismiss when that closes.
  */
 package com.bytedance.sdk.openadsdk;
@@ -10,7 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 public class TTNativeExpressAd {
 
@@ -35,7 +39,7 @@ public class TTNativeExpressAd {
     private Dialog dialog;
 
     TTNativeExpressAd(Context context) {
-        view = new View(context);
+        view = standInView(context, "广告", 0xFFE65100);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,6 +56,16 @@ public class TTNativeExpressAd {
             public void onViewDetachedFromWindow(View v) {
             }
         });
+    }
+
+    /** The stand-in ads' art: a solid block of this colour with a word on it in white. */
+    static View standInView(Context context, String word, int color) {
+        TextView view = new TextView(context);
+        view.setText(word);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(color);
+        view.setGravity(Gravity.CENTER);
+        return view;
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
@@ -76,6 +90,7 @@ public class TTNativeExpressAd {
             }
         });
         dialog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void destroy() {

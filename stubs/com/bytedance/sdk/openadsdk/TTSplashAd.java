@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), which cannot be had here:
- * a splash ad whose view is a blank View. It reports onAdShow once its view is attached,
- * onAdClicked on a click, and onAdTimeOver when its countdown ends.
+ * a splash ad whose view is a blue block with the word 开屏广告. It reports onAdShow once its view
+ * is attached, onAdClicked on a click, and onAdTimeOver when its countdown ends.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -26,7 +26,7 @@ public class TTSplashAd {
     private AdInteractionListener listener;
 
     TTSplashAd(Context context) {
-        view = new View(context);
+        view = TTNativeExpressAd.standInView(context, "开屏广告", 0xFF1565C0);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
