@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,12 +60,15 @@ public class TTNativeExpressAd {
         });
     }
 
-    /** The stand-in ads' art: a solid block of this colour with a word on it in white. */
+    /** The stand-in ads' art: a solid block of this colour (dark grey when pressed), with a word in white. */
     static View standInView(Context context, String word, int color) {
         TextView view = new TextView(context);
         view.setText(word);
         view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(color);
+        StateListDrawable background = new StateListDrawable();
+        background.addState(new int[] {android.R.attr.state_pressed}, new ColorDrawable(Color.DKGRAY));
+        background.addState(new int[0], new ColorDrawable(color));
+        view.setBackground(background);
         view.setGravity(Gravity.CENTER);
         return view;
     }
